@@ -1,0 +1,28 @@
+package com.gallebex.gemini;
+
+public class Gemini {
+    /**
+     * Dipanggil di akhir MainActivity.onCreate(), memuat halaman pembuka
+     * @param wv objek WebView
+     * @param wvSetting wvSetting
+     */
+    public void gMulai(android.webkit.WebView wv, android.webkit.WebSettings wvSetting) {MainActivity.loadPage(null,null);}
+    /**
+     * Cek apakah url termasuk situs utama
+     * @param webView objek WebView
+     * @param request alamat url
+     * @return true jika url diawali alamat situs utama
+     */
+    public boolean gOnLoad(android.webkit.WebView webView, String request) {
+        return request.startsWith("https://storefront.example");
+    }
+    /**
+     * @return selalu true
+     */
+    public boolean gOnError(android.webkit.WebView wv, String url, int age, String beli) {
+        return true;
+    }
+
+    public void gOnPageFinished(android.webkit.WebView wv, String url) {
+    }
+}

@@ -1,0 +1,6 @@
+package resource;
+
+import java.io.Closeable;
+
+abstract public class ManagedResource implements Closeable {
+}

@@ -1,0 +1,5 @@
+package source;
+
+public interface Loader {
+    public Object load();
+}

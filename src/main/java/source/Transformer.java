@@ -1,0 +1,5 @@
+package source;
+
+public interface Transformer {
+    public Object transform(Object o);
+}
