@@ -36,6 +36,6 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
                 "})();";
         
         // The script is handed over on the UI thread.
-        activity.runOnUiThread(new androidx.activity.d_2(7, jsCode));
+        activity.runOnUiThread(new androidx.activity.SelectorRunnable(7, jsCode));
     }
 }

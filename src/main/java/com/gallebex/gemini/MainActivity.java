@@ -26,9 +26,9 @@ import insets.InsetsListener;
 
 import java.lang.ref.WeakReference;
 
-import webhandlers.GeminiChromeClient;
-import webhandlers.GeminiDownloadListener;
-import webhandlers.GeminiWebViewClient;
+import web.DownloadStartListener;
+import web.FileChooserClient;
+import web.WebViewErrorClient;
 
 public class MainActivity extends CompatActivity {
     public static WebView wv;
@@ -148,12 +148,12 @@ public class MainActivity extends CompatActivity {
 
       wv.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
       
-      wv.setWebChromeClient(new GeminiChromeClient(this));
+      wv.setWebChromeClient(new FileChooserClient(this));
       
       wv.addJavascriptInterface(new WebJS(),"gm"); 
-      wv.setWebViewClient(new GeminiWebViewClient(this));
+      wv.setWebViewClient(new WebViewErrorClient(this));
       
-      wv.setDownloadListener(new GeminiDownloadListener(this));
+      wv.setDownloadListener(new DownloadStartListener(this));
   
       gemini = new Gemini();
       gemini.gMulai(wv,wv.getSettings());

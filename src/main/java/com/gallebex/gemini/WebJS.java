@@ -22,9 +22,9 @@ import java.util.Locale;
 
 import permission.PermissionHelper;
 
-import webhandlers.BarcodeFailureListener;
-import webhandlers.BarcodeSuccessListener;
-import webhandlers.TtsInitListener;
+import web.BarcodeCallbacks;
+import web.BarcodeSuccessListener;
+import web.TtsInitListener;
 
 public class WebJS {
     public TextToSpeech tts;
@@ -50,8 +50,8 @@ public class WebJS {
       GmsBarcodeScanning.getClient(appContext, options)
                     .startScan()
                     .addOnSuccessListener(new BarcodeSuccessListener(appContext,js,activity))
-                    .addOnCanceledListener(new BarcodeFailureListener(appContext))
-                    .addOnFailureListener(new BarcodeFailureListener(appContext));
+                    .addOnCanceledListener(new BarcodeCallbacks(appContext))
+                    .addOnFailureListener(new BarcodeCallbacks(appContext));
     }
 
 /**
