@@ -1,0 +1,9 @@
+package containers;
+
+import hosts.ViewHost;
+
+public class ViewContainer {
+    public final ViewHost host;
+
+    public ViewContainer(ViewHost host) { this.host = host; }
+}

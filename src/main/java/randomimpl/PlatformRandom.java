@@ -1,0 +1,7 @@
+package randomimpl;
+
+import java.util.Random;
+
+public abstract class PlatformRandom {
+    public abstract Random getRandom();
+}

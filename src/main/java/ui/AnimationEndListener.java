@@ -1,0 +1,8 @@
+package ui;
+
+import android.view.View;
+
+public interface AnimationEndListener
+{
+    void onAnimationEnd(View view);
+}

@@ -1,0 +1,9 @@
+package views;
+
+import android.view.View;
+
+public abstract class ViewBase {
+    public final View view;
+
+    protected ViewBase(View view) { this.view = view; }
+}
