@@ -55,7 +55,7 @@ public class Console {
         ShadowTextToSpeech tts;
         ShadowDownloadManager downloads;
         PipedInputStream printer;
-        Object page, script, permissions;
+        Object html, url, script, permissions;
         int toasts, spoken, requests;
 
         @Test
@@ -84,7 +84,10 @@ public class Console {
             WebView wv = MainActivity.wv;
             switch (word[0]) {
                 case "open":
-                    if (!web.getWebViewClient().shouldOverrideUrlLoading(wv, rest)) wv.loadUrl(rest);
+                    if (!web.getWebViewClient().shouldOverrideUrlLoading(wv, rest)) {
+                        wv.loadUrl(rest);
+                        web.pushEntryToHistory(rest);
+                    }
                     break;
                 case "error":
                     web.getWebViewClient().onReceivedError(wv, Integer.parseInt(word[1]), word.length > 3 ? word[3] : "", word[2]);
@@ -110,7 +113,7 @@ public class Console {
                 case "back":
                     boolean history = wv.canGoBack();
                     activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    System.out.println(history ? "went back" : "no history, activity finishing: " + activity.isFinishing());
+                    System.out.println(history ? "went back to " + wv.copyBackForwardList().getCurrentItem().getUrl() : "no history, activity finishing: " + activity.isFinishing());
                     break;
                 case "image":
                     System.setProperty("gemini.scanner.image", rest);
@@ -147,10 +150,10 @@ public class Console {
 
         void report() throws Exception {
             shadowOf(Looper.getMainLooper()).idle();
-            Object loaded = web.getLastLoadDataWithBaseURL() != null && web.getLastLoadedUrl() == null ? web.getLastLoadDataWithBaseURL() : web.getLastLoadedUrl();
-            if (loaded != page && loaded != null)
-                System.out.println("page: " + (loaded instanceof String ? loaded : ((ShadowWebView.LoadDataWithBaseURL) loaded).data));
-            page = loaded;
+            if (web.getLastLoadDataWithBaseURL() != html) System.out.println("page: " + web.getLastLoadDataWithBaseURL().data);
+            html = web.getLastLoadDataWithBaseURL();
+            if (web.getLastLoadedUrl() != url) System.out.println("page: " + web.getLastLoadedUrl());
+            url = web.getLastLoadedUrl();
             if (toasts < ShadowToast.shownToastCount()) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toasts = ShadowToast.shownToastCount();
             for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; )
