@@ -1,5 +1,6 @@
 package web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -67,8 +68,12 @@ public final class WebViewErrorClient extends WebViewClient {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // The external app opens in a new task.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Throws ActivityNotFoundException when no app can handle the URL.
-            activity.startActivity(i);
+            // When no app can handle the URL, the page stays as it is.
+            try {
+                activity.startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                MainActivity.showToast(activity.getString(R.string.err_net_unsupported_scheme));
+            }
             return true;
         }
         return false;
@@ -76,7 +81,8 @@ public final class WebViewErrorClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // This overload also fires for subresources, so failingUrl may not be the main page.
-        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        // This overload also fires for subresources; only the main page's failure shows the error page.
+        if (request.isForMainFrame())
+            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
     }
 }

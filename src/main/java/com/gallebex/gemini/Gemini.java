@@ -11,10 +11,11 @@ public class Gemini {
      * Cek apakah url termasuk situs utama
      * @param webView objek WebView
      * @param request alamat url
-     * @return true jika url diawali alamat situs utama
+     * @return true jika url berada di host situs utama
      */
     public boolean gOnLoad(android.webkit.WebView webView, String request) {
-        return request.startsWith("https://storefront.example");
+        android.net.Uri uri = android.net.Uri.parse(request);
+        return "https".equals(uri.getScheme()) && "storefront.example".equals(uri.getHost());
     }
     /**
      * @return selalu true

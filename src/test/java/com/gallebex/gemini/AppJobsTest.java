@@ -18,6 +18,8 @@ import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import androidx.core.graphics.Insets;
@@ -29,6 +31,7 @@ import com.gallebex.gallebex.R;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +89,11 @@ public class AppJobsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("https://maps.example/place"), intent.getData());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.wv, "https://storefront.example.other.test/"));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(MainActivity.wv, "unknown-app:open"));
+        assertEquals(activity.getString(R.string.err_net_unsupported_scheme), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -97,6 +105,20 @@ public class AppJobsTest {
 
         ShadowWebView.LoadDataWithBaseURL shown = web.getLastLoadDataWithBaseURL();
         client.onReceivedError(MainActivity.wv, -100, "odd", "https://storefront.example/b");
+        assertSame(shown, web.getLastLoadDataWithBaseURL());
+
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://cdn.example/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        client.onReceivedError(MainActivity.wv, image, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "refused"; }
+        });
         assertSame(shown, web.getLastLoadDataWithBaseURL());
     }
 
