@@ -29,7 +29,8 @@ public final class BarcodeSuccessListener implements OnSuccessListener {
         // escape for a single-quoted JavaScript string literal
         String jsId = elementId.replace("\\", "\\\\").replace("'", "\\'");
         // A null value fills the field with an empty string.
-        String jsResult = result != null ? result.replace("\\", "\\\\").replace("'", "\\'") : "";
+        String jsResult = result != null ? result.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r") : "";
         String jsCode = "(function(){ " +
                 "var e=document.getElementById('" + jsId + "'); " +
                 "if(e){ e.value='" + jsResult + "'; e.focus(); e.select(); } " +

@@ -71,6 +71,11 @@ public class WebJSTest {
         String script = shadowOf(MainActivity.wv).getLastEvaluatedJavascript();
         assertTrue(script.contains("getElementById('qty\\'1')") && script.contains("e.value='SKU-42'"));
 
+        image(new QRCodeWriter().encode("Budi\r\nJl. Mawar 1", BarcodeFormat.QR_CODE, 200, 200));
+        gm.barcode("alamat");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(MainActivity.wv).getLastEvaluatedJavascript().contains("e.value='Budi\\r\\nJl. Mawar 1'"));
+
         System.clearProperty("gemini.scanner.image");
         gm.barcode("qty");
         assertEquals(activity.getString(R.string.msg_barcode_cancelled), toast());
