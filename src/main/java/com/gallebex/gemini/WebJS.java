@@ -116,6 +116,8 @@ public void printBTthermal(String data) {
         } catch (Exception e) {
             MainActivity.showToast(appContext.getString(R.string.err_printer_error, e.getMessage()));
             Log.e("WebJS", "Printing error", e);
+        } finally {
+            selectedDevice.disconnect();
         }
     } else {
         MainActivity.showToast(appContext.getString(R.string.err_printer_not_connected));

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ public class Console {
         ShadowTextToSpeech tts;
         ShadowDownloadManager downloads;
         PipedInputStream printer;
+        PipedOutputStream printerOut;
         Object html, url, script, permissions;
         int toasts, spoken, requests;
 
@@ -126,10 +128,15 @@ public class Console {
                     BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
                     shadowOf(adapter).setBondedDevices(Set.of(device));
                     printer = new PipedInputStream(1 << 20);
-                    shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream(printer));
+                    printerOut = new PipedOutputStream(printer);
                     System.out.println("paired printer " + device.getAddress());
                     break;
                 case "print":
+                    if (printer != null) { // each print connects anew, to a new socket on the paired printer
+                        ShadowBluetoothDevice.reset();
+                        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                                .createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(printerOut);
+                    }
                     gm.printBTthermal(rest.replace("\\n", "\n"));
                     break;
                 case "speak":

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -106,7 +107,8 @@ public class WebJSTest {
         // centred bold TOKO, then left-aligned plain Total, after the logo's raster image
         assertTrue(sent.matches("(?s).*\u001bE\u0001[^\n]*\u001ba1[^\n]*TOKO\n\u001bM0\u001bE\u0000[^\n]*\u001ba0[^\n]*Total 5000\n"));
 
-        socket.setOutputStream(new PipedOutputStream());
+        ShadowBluetoothDevice.reset(); // each print connects anew
+        shadowOf(printer.createRfcommSocketToServiceRecord(UUID.randomUUID())).setOutputStream(new PipedOutputStream());
         gm.printBTthermal("x");
         assertEquals(activity.getString(R.string.err_printer_error, "Pipe not connected"), toast());
     }

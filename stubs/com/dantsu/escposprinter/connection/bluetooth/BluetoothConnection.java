@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ESC/POS printer library's Bluetooth connection (that library is not served):
- * an RFCOMM socket to one device, on the serial port profile.
+ * an RFCOMM socket to one device, on the serial port profile, closed on disconnect.
  */
 package com.dantsu.escposprinter.connection.bluetooth;
 
@@ -25,5 +25,14 @@ public class BluetoothConnection {
             socket.connect();
         }
         return socket.getOutputStream();
+    }
+
+    public void disconnect() {
+        try {
+            if (socket != null) socket.close();
+        } catch (IOException e) {
+            // the socket is dropped either way
+        }
+        socket = null;
     }
 }
