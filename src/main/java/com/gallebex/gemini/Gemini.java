@@ -20,7 +20,7 @@ public class Gemini {
     /**
      * @return selalu true
      */
-    public boolean gOnError(android.webkit.WebView wv, String url, int age, String beli) {
+    public boolean gOnError(android.webkit.WebView wv, String url, int errorCode, String description) {
         return true;
     }
 
