@@ -62,11 +62,11 @@ public class MainActivity extends CompatActivity {
                   "<script>gTema()</script><span id='gli'><br><br><br><br><br><br><br> "+
                   "   <div class='box'>" +
 					(gli==null? "<h3>Gemini</h3><hr>":gli) + "<br>"+
-                  "com.example.storefront"+ " 2026.2.2"+
+                  BuildConfig.APPLICATION_ID+ " "+ BuildConfig.VERSION_NAME+
                   "    <br><br>"+
                   "Android "+Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT + " "+
                   Build.MANUFACTURER + " "+ Build.MODEL +" " + Build.HARDWARE+
-                  "    <br><br><hr>Gemini**20260202</div></span>"+
+                  "    <br><br><hr>Gemini**"+ BuildConfig.VERSION_CODE+ "</div></span>"+
                   "<script>gAnim()</script></body></html>";
 
       wv.loadDataWithBaseURL("file:///android_asset/",s,"text/html; charset=utf-8","UTF-8",null);
