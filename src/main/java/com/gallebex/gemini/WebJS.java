@@ -1,7 +1,9 @@
 package com.gallebex.gemini;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
@@ -74,24 +76,24 @@ public void printBTthermal(String data) {
     }
 
     // Check permissions
-    if (Build.VERSION.SDK_INT < 31) { // Android < 12
-        if (PermissionHelper.checkSelfPermission(appContext, "android.permission.BLUETOOTH") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH"}, 1);
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) { // Android < 12
+        if (PermissionHelper.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
+            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH}, 1);
             return;
         }
-        if (PermissionHelper.checkSelfPermission(appContext, "android.permission.BLUETOOTH_ADMIN") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_ADMIN"}, 1);
+        if (PermissionHelper.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
+            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, 1);
             return;
         }
     }
 
-    if (Build.VERSION.SDK_INT >= 31) { // Android 12+
-        if (PermissionHelper.checkSelfPermission(appContext, "android.permission.BLUETOOTH_CONNECT") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_CONNECT"}, 1);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // Android 12+
+        if (PermissionHelper.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
             return;
         }
-        if (PermissionHelper.checkSelfPermission(appContext, "android.permission.BLUETOOTH_SCAN") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.BLUETOOTH_SCAN"}, 1);
+        if (PermissionHelper.checkSelfPermission(appContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 1);
             return;
         }
     }
