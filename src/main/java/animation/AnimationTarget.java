@@ -5,6 +5,8 @@ import android.view.View;
 /**
  * A view whose alpha is animated.
  */
-public class AnimationTarget extends ViewAnimationTarget {
-    public AnimationTarget(View view) { super(view); }
+public class AnimationTarget {
+    public final View view;
+
+    public AnimationTarget(View view) { this.view = view; }
 }

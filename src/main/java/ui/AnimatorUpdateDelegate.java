@@ -4,9 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import animation.AnimationTarget;
-import animation.ViewAnimationTarget;
 import containers.ViewContainer;
-import hosts.ViewHost;
 
 public final class AnimatorUpdateDelegate implements ValueAnimator.AnimatorUpdateListener
 {
@@ -35,10 +33,10 @@ public final class AnimatorUpdateDelegate implements ValueAnimator.AnimatorUpdat
         {
             case 0:
                 final ViewContainer container = (ViewContainer)this.target;
-                ((View)((ViewHost)container.host).view.getParent()).invalidate();
+                ((View)container.host.view.getParent()).invalidate();
                 break;
             default:
-                final ViewAnimationTarget target = (AnimationTarget)this.target;
+                final AnimationTarget target = (AnimationTarget)this.target;
                 // The animator must produce Float values, or this cast fails.
                 final float alpha = (Float) animator.getAnimatedValue();
                 target.view.setAlpha(alpha);

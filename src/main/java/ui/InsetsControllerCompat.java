@@ -24,7 +24,6 @@ public final class InsetsControllerCompat extends InsetsControllerBase
 
     @Override public final void setLightNavBar(boolean enabled)
     {
-        final Window window = this.window;
         if (enabled)
         {
             if (window != null)
@@ -50,7 +49,6 @@ public final class InsetsControllerCompat extends InsetsControllerBase
 
     @Override public final void setLightStatusBar(boolean enabled)
     {
-        final Window window = this.window;
         if (enabled)
         {
             if (window != null)

@@ -18,7 +18,6 @@ public final class LegacyNavBarController extends LegacyStatusBarController
 
     @Override public final void setLightNavBar(final boolean enabled)
     {
-        @SuppressWarnings("SuspiciousNameCombination") final Window window = this.window;
         if (enabled)
         {
             // A translucent navigation bar overrules the light flag, and the window must draw the

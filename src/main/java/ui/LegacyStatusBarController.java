@@ -15,7 +15,6 @@ public class LegacyStatusBarController extends WindowBarController
 
     @Override public final void setLightStatusBar(boolean enabled)
     {
-        @SuppressWarnings("SuspiciousNameCombination") final Window window = this.window;
         if (enabled)
         {
             // A translucent status bar overrules the light flag, and the window must draw the bar
