@@ -23,7 +23,7 @@ public final class CarouselDebugDecoration extends ItemDecorationBase {
     public CarouselDebugDecoration() {
         keylines = Collections.unmodifiableList(new ArrayList<>());
         paint.setStrokeWidth(5.0f);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -32,13 +32,12 @@ public final class CarouselDebugDecoration extends ItemDecorationBase {
         for (CarouselKeyline keyline : keylines) {
             float fraction = 0.0f;
             float remaining = 1.0f - fraction;
-            Paint paint2 = paint;
             // blend magenta towards blue by fraction
-            float alpha = Color.alpha(-16776961) * fraction + Color.alpha(-65281) * remaining;
-            float red = Color.red(-16776961) * fraction + Color.red(-65281) * remaining;
-            float green = Color.green(-16776961) * fraction + Color.green(-65281) * remaining;
-            float blue = Color.blue(-16776961) * fraction + Color.blue(-65281) * remaining;
-            paint2.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+            float alpha = Color.alpha(Color.BLUE) * fraction + Color.alpha(Color.MAGENTA) * remaining;
+            float red = Color.red(Color.BLUE) * fraction + Color.red(Color.MAGENTA) * remaining;
+            float green = Color.green(Color.BLUE) * fraction + Color.green(Color.MAGENTA) * remaining;
+            float blue = Color.blue(Color.BLUE) * fraction + Color.blue(Color.MAGENTA) * remaining;
+            paint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
             int begin = 0;
             int end;
             if (((CarouselLayoutManager)parent.getLayoutManager()).isHorizontal()) {
@@ -59,7 +58,7 @@ public final class CarouselDebugDecoration extends ItemDecorationBase {
                         LayoutManagerBase layoutManager = strategy2.layoutManager;
                         end = layoutManager.height - layoutManager.getPaddingBottom();
                 }
-                canvas.drawLine(0.0f, begin, 0.0f, end, paint2);
+                canvas.drawLine(0.0f, begin, 0.0f, end, paint);
             } else {
                 CarouselStrategy strategy3 = ((CarouselLayoutManager)parent.getLayoutManager()).orientationHelper;
                 switch (strategy3.mode) {
@@ -78,7 +77,7 @@ public final class CarouselDebugDecoration extends ItemDecorationBase {
                     default:
                         end = strategy4.layoutManager.width;
                 }
-                canvas.drawLine(begin, 0.0f, end, 0.0f, paint2);
+                canvas.drawLine(begin, 0.0f, end, 0.0f, paint);
             }
         }
     }

@@ -7,9 +7,9 @@ public final class CarouselStrategy {
     public CarouselLayoutManager layoutManager;
     public int mode;
 
-    public CarouselStrategy(CarouselLayoutManager carouselLayoutManager, int mode2) {
-     this(mode2 == 1 ? 0 : 1);
-        mode = mode2;
+    public CarouselStrategy(CarouselLayoutManager carouselLayoutManager, int mode) {
+     this(mode == 1 ? 0 : 1);
+        this.mode = mode;
         layoutManager = carouselLayoutManager;
     }
 
@@ -25,9 +25,8 @@ public final class CarouselStrategy {
                 i = 0;
                 break;
             default:
-                CarouselLayoutManager carouselLayoutManager = layoutManager;
-                if (carouselLayoutManager.isLayoutRtl()) {
-                    i = carouselLayoutManager.width;
+                if (layoutManager.isLayoutRtl()) {
+                    i = layoutManager.width;
                 } else
                     i = 0;
         }
