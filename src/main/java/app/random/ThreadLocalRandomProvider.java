@@ -8,7 +8,6 @@ import randomimpl.PlatformRandom;
 public final class ThreadLocalRandomProvider extends PlatformRandom {
     @Override
     public final Random getRandom() {
-        ThreadLocalRandom random = ThreadLocalRandom.current();
-        return random;
+        return ThreadLocalRandom.current();
     }
 }
