@@ -8,15 +8,14 @@ public final class BrokerConnectedTask extends BrokerTask {
 
     public final BaseGmsClient broker;
 
-    public BrokerConnectedTask(BaseGmsClient broker, int i) {
-        super(broker, i, null);
+    public BrokerConnectedTask(BaseGmsClient broker, int statusCode) {
+        super(broker, statusCode, null);
         this.broker = broker;
     }
 
     @Override
     public final void onResult(ConnectionStatus result) {
         broker.progressCallbacks.report(result);
-        System.currentTimeMillis();
     }
 
     @Override
