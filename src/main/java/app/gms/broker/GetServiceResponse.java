@@ -20,17 +20,17 @@ public final class GetServiceResponse extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int v = ParcelWriter.beginField(dest, 20293);
+        int objectStart = ParcelWriter.beginField(dest, 20293);
         if (extras != null) {
-            int extrasVersion = ParcelWriter.beginField(dest, 1);
+            int extrasStart = ParcelWriter.beginField(dest, 1);
             dest.writeBundle(extras);
-            ParcelWriter.endField(dest, extrasVersion);
+            ParcelWriter.endField(dest, extrasStart);
         }
         ParcelWriter.writeParcelableArray(dest, 2, features, flags);
         ParcelWriter.writeHeader(dest, 3, 4);
         dest.writeInt(sessionId);
         ParcelWriter.writeParcelable(dest, 4, accountInfo, flags);
-        ParcelWriter.endField(dest, v);
+        ParcelWriter.endField(dest, objectStart);
     }
 
     public static final Parcelable.Creator<GetServiceResponse> CREATOR = new ParcelCreator(17);
