@@ -59,7 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The library pieces L1 to L8, each driven as its caller would. */
+/** The library pieces, each driven as its caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     Activity activity;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The app's jobs J1 to J6, through MainActivity as it sets up its WebView. */
+/** The app's jobs, through MainActivity as it sets up its WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     MainActivity activity;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** The page's gm calls J7 to J9, through the WebJS object that MainActivity adds. */
+/** The page's gm calls, through the WebJS object that MainActivity adds. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJSTest {
     MainActivity activity;
