@@ -24,9 +24,9 @@ public final class OneShotPreDrawListener
             Preconditions.throwNullPointerException("view == null");
             return;
         }
-        final OneShotPreDrawListener observer = new OneShotPreDrawListener(view, action);
-        view.getViewTreeObserver().addOnPreDrawListener(observer);
-        view.addOnAttachStateChangeListener(observer);
+        final OneShotPreDrawListener listener = new OneShotPreDrawListener(view, action);
+        view.getViewTreeObserver().addOnPreDrawListener(listener);
+        view.addOnAttachStateChangeListener(listener);
     }
 
     public OneShotPreDrawListener(View view, Runnable action) {

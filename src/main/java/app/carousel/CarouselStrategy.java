@@ -19,18 +19,18 @@ public final class CarouselStrategy {
 
     // mode 0 always starts at 0; otherwise the start is the width in RTL layouts
     public final int getOffset() {
-        int i;
+        int offset;
         switch (mode) {
             case 0:
-                i = 0;
+                offset = 0;
                 break;
             default:
                 if (layoutManager.isLayoutRtl()) {
-                    i = layoutManager.width;
+                    offset = layoutManager.width;
                 } else
-                    i = 0;
+                    offset = 0;
         }
-        return i;
+        return offset;
     }
 
 }
